@@ -44,13 +44,13 @@ public class CMDautomessage implements CommandExecutor {
 
     // Sub-Befehl: /automessage info
     private void info(CommandSender sender) {
-        // Without the permission nothing is sent, unlike reload and help, which answer with the
-        // denial message.
         if(sender.hasPermission("automessage.info")) {
             sender.sendMessage("§8§m                §r §6AutoMessage Info §8§m                ");
             sender.sendMessage("§6AutoMessage version §8─ §71.2");
             sender.sendMessage("§6Developer §8─ §7ExampleDev");
             sender.sendMessage("§8§m                §r §6AutoMessage Info §8§m                ");
+        } else {
+            sender.sendMessage(prefix + noperm);
         }
     }
 
@@ -66,12 +66,10 @@ public class CMDautomessage implements CommandExecutor {
             if(sender.hasPermission("automessage.reload"))
                 sender.sendMessage("§6/automessage reload §8─ §7Reloads the plugin.");
 
-            // The closing rule line is inside this block, so a sender with only the reload
-            // permission gets no closing line.
             if(sender.hasPermission("automessage.info")) {
                 sender.sendMessage("§6/automessage info §8─ §7Information about the plugin.");
-                sender.sendMessage("§8§m                §r §6AutoMessage Help §8§m                ");
             }
+            sender.sendMessage("§8§m                §r §6AutoMessage Help §8§m                ");
         }
     }
 

@@ -65,17 +65,15 @@ public class Main extends JavaPlugin {
         File folder = new File("plugins//AutoMessage");
         File file = new File("plugins//AutoMessage//config.yml");
         if(!folder.exists()) {
-            // The file is created only when the folder was missing too; an existing folder without
-            // the file returns a path to a file that does not exist.
             folder.mkdir();
-            if(!file.exists()) {
-                try {
-                    file.createNewFile();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                    Bukkit.getConsoleSender().sendMessage(prefix + "§cConfiguration file coudn't be created (StackTrace above)!");
-                    Bukkit.getPluginManager().disablePlugin(this);
-                }
+        }
+        if(!file.exists()) {
+            try {
+                file.createNewFile();
+            } catch (IOException e) {
+                e.printStackTrace();
+                Bukkit.getConsoleSender().sendMessage(prefix + "§cConfiguration file coudn't be created (StackTrace above)!");
+                Bukkit.getPluginManager().disablePlugin(this);
             }
         }
         return file;

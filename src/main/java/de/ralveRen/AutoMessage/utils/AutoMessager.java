@@ -49,19 +49,16 @@ public class AutoMessager {
         try {
             // getString returns null for a missing key, and the resulting NullPointerException is
             // what resets the counter to block 1.
-            String msg = ChatColor.translateAlternateColorCodes('&', cfg.getString(msgcount + "." + cfgMsg));
-            return msg;
+            return ChatColor.translateAlternateColorCodes('&', cfg.getString(msgcount + "." + cfgMsg));
         } catch (NullPointerException e) {
             msgcount = 1;
-            String msg = ChatColor.translateAlternateColorCodes('&', cfg.getString(msgcount + "." + cfgMsg));
-            return msg;
+            return ChatColor.translateAlternateColorCodes('&', cfg.getString(msgcount + "." + cfgMsg));
         }
     }
 
     // Methode um die Zeit zu laden.
     public int loadTime() {
         YamlConfiguration cfg = YamlConfiguration.loadConfiguration(Main.getInstance().loadCfg());
-        int time = cfg.getInt("time");
-        return time;
+        return cfg.getInt("time");
     }
 }
